@@ -49,9 +49,9 @@ import android.widget.Toast;
 
 import c.a.b.b.a.k;
 import c.a.c.i.c_2;
-import c.a.e.a.g_2;
-import c.a.e.a.h_2;
-import c.a.e.a.m;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -253,8 +253,8 @@ public class CallerLookupActivity extends Activity {
         v.setEnabled(true);
     }
 
-    private String getCountryNameForNumber(m phoneNumber, h_2 phoneNumberUtil){
-        return phoneNumberUtil.b(phoneNumber.b());
+    private String getCountryNameForNumber(Phonenumber.PhoneNumber phoneNumber, PhoneNumberUtil phoneNumberUtil){
+        return phoneNumberUtil.getRegionCodeForCountryCode(phoneNumber.getCountryCode());
     }
 
     private void showPreviousScreen() {
@@ -828,13 +828,13 @@ public class CallerLookupActivity extends Activity {
 
                                     enableView(formSubmitButton);
                                 } else if (!TextUtils.isEmpty(enteredNumber)) {
-                                    m phoneNumber;
-                                    h_2 phoneNumberUtil = h_2.a();
+                                    Phonenumber.PhoneNumber phoneNumber;
+                                    PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
 
                                     try {
-                                        phoneNumber = phoneNumberUtil.b(enteredNumber, selectedCountry);
+                                        phoneNumber = phoneNumberUtil.parse(enteredNumber, selectedCountry);
 
-                                        if (!phoneNumberUtil.d(phoneNumber)) {
+                                        if (!phoneNumberUtil.isValidNumber(phoneNumber)) {
                                             showToast("الرجاء إدخال رقم هاتف صحيح");
                                         } else {
                                             inputMethodManager.hideSoftInputFromWindow(numberInput.getWindowToken(), 0);
@@ -844,7 +844,7 @@ public class CallerLookupActivity extends Activity {
                                             } else {
                                                 progressImage.setImageResource(info.telnolor.moucallernumberfind.R.drawable.y2959c);
 
-                                                formattedNumber = phoneNumberUtil.a(phoneNumber, h_2.b_2.E164);
+                                                formattedNumber = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 
                                                 new SearchTask(CallerLookupActivity.this).execute(DeviceInfo.encodeRequest("UfV46TQ5GPV4knwREgfH|" + formattedNumber + new DeviceInfo(CallerLookupActivity.this).deviceIdToken()));
 
@@ -926,7 +926,7 @@ public class CallerLookupActivity extends Activity {
                                                 }
                                             }, 30);
                                         }
-                                    } catch (g_2 e) {
+                                    } catch (NumberParseException e) {
                                         showToast("الرجاء إدخال رقم هاتف صحيح.");
                                     }
                                 } else {
@@ -1285,8 +1285,8 @@ public class CallerLookupActivity extends Activity {
         return false;
     }
 
-    private String getNumberTypeLabel(m phoneNumber, h_2 phoneNumberUtil) {
-        switch (phoneNumberUtil.b(phoneNumber))
+    private String getNumberTypeLabel(Phonenumber.PhoneNumber phoneNumber, PhoneNumberUtil phoneNumberUtil) {
+        switch (phoneNumberUtil.getNumberType(phoneNumber))
         {
             case FIXED_LINE:
                 return "هاتف ثابت";

@@ -1,0 +1,8 @@
+package app.lookup;
+
+/**
+ * Receives the code typed in AccessCodeDialog.
+ */
+public interface AccessCodeListener {
+    void btnEnter(String str);
+}
