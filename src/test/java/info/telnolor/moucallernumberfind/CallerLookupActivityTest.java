@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -21,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -41,8 +42,7 @@ public class CallerLookupActivityTest extends ActivityTestBase {
 
     @Test
     public void startShowsWelcomeWithConsentLinksAndSimCountry() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(TelephonyManager.class)).setSimCountryIso("ma");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("ma");
         start();
 
         assertTrue(shown(R.id.WelcomeLayout));
@@ -220,7 +220,7 @@ public class CallerLookupActivityTest extends ActivityTestBase {
         fillForm("MA", "0612345678");
         clickBehindCheck(R.id.FormSubmit);
         assertTrue(shown(R.id.ProgressLayout));
-        assertEquals(R.drawable.th883h, shadowOf(((android.widget.ImageView) view(R.id.ProgressImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.th883h, shadowOf(((ImageView) view(R.id.ProgressImage)).getDrawable()).getCreatedFromResId());
         idle(3100);
         assertFalse(shown(R.id.ProgressLayout));
         assertTrue(shown(R.id.LocationLayout));
