@@ -82,4 +82,12 @@ public abstract class ActivityTestBase {
         ((EditText) view(R.id.FormNumber)).setText(number);
         idle(0);
     }
+
+    /** A valid number on the number lookup: its request stops at DeviceInfo's package check. */
+    void submitValidNumber() {
+        fillForm("MA", "0612345678");
+        refused(() -> view(R.id.FormSubmit).performClick());
+        view(R.id.NoInternetButton).performClick();
+        refused(() -> idle(2100));
+    }
 }

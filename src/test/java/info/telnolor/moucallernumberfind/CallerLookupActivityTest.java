@@ -156,10 +156,7 @@ public class CallerLookupActivityTest extends ActivityTestBase {
         assertFalse(shown(R.id.PermissionsLayout));
         assertTrue(shown(R.id.FormLayout));
 
-        fillForm("MA", "0612345678");
-        refused(() -> view(R.id.FormSubmit).performClick());
-        view(R.id.NoInternetButton).performClick();
-        refused(() -> idle(2100));
+        submitValidNumber();
         assertEquals("+212612345678", activity.formattedNumber);
     }
 
@@ -194,10 +191,7 @@ public class CallerLookupActivityTest extends ActivityTestBase {
     public void profileActionsCallTextBlockAndCancel() {
         openMenu();
         openWithPermission(R.id.MenuOption1);
-        fillForm("MA", "0612345678");
-        refused(() -> view(R.id.FormSubmit).performClick());
-        view(R.id.NoInternetButton).performClick();
-        refused(() -> idle(2100));
+        submitValidNumber();
 
         view(R.id.ProfileCall).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
