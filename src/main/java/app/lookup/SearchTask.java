@@ -75,6 +75,7 @@ public class SearchTask extends AsyncTask<String, Void, String>
     public String doInBackground(String... params)
     {
         trace.start();
+        HttpURLConnection connection = null;
         try
         {
             // The preferences name matches the package hash. A missing "T" entry sends the fixed
@@ -83,7 +84,7 @@ public class SearchTask extends AsyncTask<String, Void, String>
             String targetURL = "https://lookup-service.example/v1/S.php";
             URL url = new URL(targetURL);
             // Wrapping the connection lets Firebase Performance record the request timing.
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Fetch-Dns-Encoding","REQUEST_KEY_PLACEHOLDER");
             connection.setDoOutput(true);
@@ -122,14 +123,13 @@ public class SearchTask extends AsyncTask<String, Void, String>
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line = "";
-                // Lines are rejoined with '\n', so the body always ends with a newline even if the
-                // server sent none.
+                // Lines are rejoined with '\n'; the newline after the last line is dropped.
                 while ((line = reader.readLine()) != null)
                 {
                     sb.append(line);
                     sb.append('\n');
                 }
-                response = sb.toString();
+                response = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
             }
             else
                 response = "F71C1F4C";
@@ -137,7 +137,11 @@ public class SearchTask extends AsyncTask<String, Void, String>
             return response;
         }
         catch(Exception ex)
-        { return "F71C1F4C"; }
+        {
+            if (connection != null)
+                connection.disconnect();
+            return "F71C1F4C";
+        }
     }
 
     @Override

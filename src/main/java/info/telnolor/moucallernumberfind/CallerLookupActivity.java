@@ -1258,7 +1258,9 @@ public class CallerLookupActivity extends Activity {
             toast.show();
         }
 
-        contactsCursor.close();
+        if (contactsCursor != null) {
+            contactsCursor.close();
+        }
     }
 
     private boolean hasAnyPermissionUnrequested(Activity activity, String ... permissions) {
@@ -1338,6 +1340,10 @@ public class CallerLookupActivity extends Activity {
     }
 
     private void createAdViews(Activity activity) {
+        if (menuAdView != null) {
+            return;
+        }
+
         menuAdView = new AdView(activity);
         profileAdView = new AdView(activity);
 
