@@ -47,6 +47,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import c.a.b.b.a.k;
 import c.a.c.i.c_2;
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -1031,9 +1034,9 @@ public class CallerLookupActivity extends Activity {
 
                             permissionRequester.notifyResult(true);
                         } else if (hasAllPermissions(CallerLookupActivity.this, callPermissions)) {
-                            b.i.e.a_2.a(CallerLookupActivity.this, callPermissions, 1);
+                            ActivityCompat.requestPermissions(CallerLookupActivity.this, callPermissions, 1);
                         } else {
-                            b.i.e.a_2.a(CallerLookupActivity.this, callPermissions, 1);
+                            ActivityCompat.requestPermissions(CallerLookupActivity.this, callPermissions, 1);
                         }
 
                         enableView(permissionsGiveButton);
@@ -1266,7 +1269,7 @@ public class CallerLookupActivity extends Activity {
     private boolean hasAnyPermissionUnrequested(Activity activity, String ... permissions) {
         if (activity != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.f.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -1277,8 +1280,8 @@ public class CallerLookupActivity extends Activity {
     private boolean hasAllPermissions(Activity activity, String ... permissions) {
         if (activity != null && permissions != null){
             for (String permission : permissions) {
-                if (b.i.f.a_2.a(activity, permission) == PackageManager.PERMISSION_DENIED){
-                    if (!b.i.e.a_2.a(activity, permission)) {
+                if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED){
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         return true;
                     }
                 }
