@@ -50,7 +50,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.b.b.a.k;
 import c.a.c.i.c_2;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -62,7 +61,12 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.lookup.AccessCodeDialog;
@@ -181,7 +185,7 @@ public class CallerLookupActivity extends Activity {
 
     PermissionRequester permissionRequester = new PermissionRequester();
 
-    c.a.b.b.a.j_2 interstitialAd;
+    InterstitialAd interstitialAd;
 
     Handler handler;
 
@@ -909,7 +913,7 @@ public class CallerLookupActivity extends Activity {
                                                             }
                                                         } else {
                                                             showInterstitialAd();
-                                                            profileAdView.a(buildAdRequest());
+                                                            profileAdView.loadAd(buildAdRequest());
                                                             profileLayout.setVisibility(View.VISIBLE);
                                                             currentScreen = "Profile";
 
@@ -1151,11 +1155,11 @@ public class CallerLookupActivity extends Activity {
         super.onDestroy();
 
         if (menuAdView != null) {
-            menuAdView.a();
+            menuAdView.destroy();
         }
 
         if (profileAdView != null) {
-            profileAdView.a();
+            profileAdView.destroy();
         }
     }
 
@@ -1354,7 +1358,7 @@ public class CallerLookupActivity extends Activity {
         menuAdView.setAdUnitId(bannerUnitId);
         profileAdView.setAdUnitId(bannerUnitId);
 
-        c.a.b.b.a.f_2 adSize = c.a.b.b.a.f_2.m;
+        AdSize adSize = AdSize.BANNER;
         menuAdView.setAdSize(adSize);
         profileAdView.setAdSize(adSize);
 
@@ -1366,8 +1370,8 @@ public class CallerLookupActivity extends Activity {
         c_2.a().a("LoadInterstitial()");
 
         if (interstitialAd != null) {
-            if (!interstitialAd.b()) {
-                interstitialAd.a(buildAdRequest());
+            if (!interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(buildAdRequest());
             }
         }
     }
@@ -1381,21 +1385,21 @@ public class CallerLookupActivity extends Activity {
         adsManager.registerUnit(interstitialUnitId);
         adsManager.registerUnit(bannerUnitId);
 
-        if (!interstitialAd.b()) {
-            interstitialAd.a(buildAdRequest());
+        if (!interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(buildAdRequest());
         }
 
         interstitialClicks++;
 
         if (interstitialClicks >= 3) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 clicks.putBoolean("show_interstitial", true);
 
-                interstitialAd.c();
+                interstitialAd.show();
 
                 interstitialClicks = 0;
             } else {
-                interstitialAd.a(buildAdRequest());
+                interstitialAd.loadAd(buildAdRequest());
             }
         }
 
@@ -1405,26 +1409,26 @@ public class CallerLookupActivity extends Activity {
     private void initInterstitial(Activity activity) {
         c_2.a().a("InitializeInterstitial(Activity a)");
 
-        interstitialAd = new c.a.b.b.a.j_2(activity);
+        interstitialAd = new InterstitialAd(activity);
         adsManager.registerUnit(interstitialUnitId);
-        interstitialAd.a(interstitialUnitId);
-        interstitialAd.a(buildAdRequest());
+        interstitialAd.setAdUnitId(interstitialUnitId);
+        interstitialAd.loadAd(buildAdRequest());
 
-        interstitialAd.a(new c.a.b.b.a.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a(buildAdRequest());
+            public void onAdClosed() {
+                interstitialAd.loadAd(buildAdRequest());
             }
 
             @Override
-            public void a(k errorCode) {
+            public void onAdFailedToLoad(LoadAdError errorCode) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("ad_code", errorCode.a());
+                bundle.putInt("ad_code", errorCode.getCode());
                 analytics.a("ad_failed", bundle);
             }
 
             @Override
-            public void p() {
+            public void onAdClicked() {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ad_clicked", true);
                 analytics.a("ad_clicked", bundle);
@@ -1500,8 +1504,8 @@ public class CallerLookupActivity extends Activity {
         adsManager.registerUnit(bannerUnitId);
         interstitialClicks++;
 
-        if (!interstitialAd.b()) {
-            interstitialAd.a(buildAdRequest());
+        if (!interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(buildAdRequest());
         }
     }
 
@@ -1642,36 +1646,36 @@ public class CallerLookupActivity extends Activity {
 
     private void pauseAd(AdView adView) {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     private void resumeAd(AdView adView) {
         if (adView != null) {
-            adView.a(buildAdRequest());
+            adView.loadAd(buildAdRequest());
         }
     }
 
     private void destroyAd(AdView adView) {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
-    private c.a.b.b.a.e_2 buildAdRequest() {
-        c.a.b.b.a.e_2.a_2 builder = null;
-        c.a.b.b.a.e_2 request = null;
+    private AdRequest buildAdRequest() {
+        AdRequest.Builder builder = null;
+        AdRequest request = null;
 
         Bundle bundle = new Bundle();
         bundle.putString("npa", "1");
 
         if (adConsentMode == 1) {
-            builder = new c.a.b.b.a.e_2.a_2();
-            builder.a(AdMobAdapter.class, bundle);
-            request = builder.a();
+            builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+            request = builder.build();
         } else {
-            builder = new c.a.b.b.a.e_2.a_2();
-            request = builder.a();
+            builder = new AdRequest.Builder();
+            request = builder.build();
         }
 
         return request;

@@ -284,6 +284,6 @@ public class CallerLookupActivityTest extends ActivityTestBase {
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         view(R.id.MenuOption6).performClick();
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 }

@@ -6,13 +6,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import c.a.b.b.a.e_2;
-import c.a.b.b.a.f_2;
-
 public class AdView extends View {
 
     private String adUnitId;
-    private f_2 adSize;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -23,27 +20,27 @@ public class AdView extends View {
     }
 
     // Sets the ad size; the view takes that size when laid out.
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
 
     // Loads an ad: the placeholder colour shows.
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.LTGRAY);
     }
 
     // Destroys the ad: the placeholder is cleared.
-    public void a() {
+    public void destroy() {
         setBackground(null);
     }
 
     // Pauses the ad. Nothing runs in the background here.
-    public void b() {
+    public void pause() {
     }
 
     // Resumes the ad. Nothing runs in the background here.
-    public void c() {
+    public void resume() {
     }
 
     @Override
@@ -54,8 +51,8 @@ public class AdView extends View {
         }
 
         float density = getResources().getDisplayMetrics().density;
-        int width = Math.round(adSize.getWidthDp() * density);
-        int height = Math.round(adSize.getHeightDp() * density);
+        int width = Math.round(adSize.getWidth() * density);
+        int height = Math.round(adSize.getHeight() * density);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 }

@@ -1,24 +1,24 @@
 // Stand-in for the Google Mobile Ads ad size: a width and height in dp.
-package c.a.b.b.a;
+package com.google.android.gms.ads;
 
-public class f_2 {
+public class AdSize {
 
     // The standard banner, 320x50 dp.
-    public static final f_2 m = new f_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int widthDp;
     private final int heightDp;
 
-    public f_2(int widthDp, int heightDp) {
+    public AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
 
-    public int getWidthDp() {
+    public int getWidth() {
         return widthDp;
     }
 
-    public int getHeightDp() {
+    public int getHeight() {
         return heightDp;
     }
 }

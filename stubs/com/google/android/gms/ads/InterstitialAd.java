@@ -1,43 +1,43 @@
 // Stand-in for the Google Mobile Ads interstitial ad: loading makes one ad ready at
 // once (no network), showing it uses it up, logs it and reports it closed.
-package c.a.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-public class j_2 {
+public class InterstitialAd {
 
     private static final String TAG = "InterstitialAd";
 
     private String adUnitId;
-    private c_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public j_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     // Sets the ad unit id.
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     // Loads an ad.
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
     // Sets the ad listener.
-    public void a(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     // Whether an ad is loaded and ready to show.
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     // Shows the loaded ad once, then reports it closed. Does nothing if none is loaded.
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -46,7 +46,7 @@ public class j_2 {
         Log.i(TAG, "show interstitial " + adUnitId);
 
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 }

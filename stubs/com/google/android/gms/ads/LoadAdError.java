@@ -1,17 +1,17 @@
 // Stand-in for the Google Mobile Ads load error: carries the error code handed to
 // the ad listener when an ad fails to load.
-package c.a.b.b.a;
+package com.google.android.gms.ads;
 
-public class k {
+public class LoadAdError {
 
     private final int code;
 
-    public k(int code) {
+    public LoadAdError(int code) {
         this.code = code;
     }
 
     // The error code.
-    public int a() {
+    public int getCode() {
         return code;
     }
 }

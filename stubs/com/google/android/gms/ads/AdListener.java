@@ -1,18 +1,18 @@
 // Stand-in for the Google Mobile Ads ad listener: every callback does nothing
 // unless the app overrides it.
-package c.a.b.b.a;
+package com.google.android.gms.ads;
 
-public abstract class c_2 {
+public abstract class AdListener {
 
     // The ad was closed.
-    public void a() {
+    public void onAdClosed() {
     }
 
     // The ad failed to load.
-    public void a(k error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     // The ad was clicked.
-    public void p() {
+    public void onAdClicked() {
     }
 }
