@@ -34,12 +34,12 @@ public class FirebaseAnalytics {
     }
 
     // Sets the user id.
-    public void a(String userId) {
+    public void setUserId(String userId) {
         Log.i(TAG, "user id: " + userId);
     }
 
     // Logs an event with its parameters.
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder sb = new StringBuilder();
         sb.append("event: ").append(name).append(" {");
         if (params != null) {

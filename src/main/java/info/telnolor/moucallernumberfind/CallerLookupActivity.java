@@ -50,7 +50,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.c.i.c_2;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -68,6 +67,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.lookup.AccessCodeDialog;
 import app.lookup.AccessCodeListener;
@@ -523,14 +523,14 @@ public class CallerLookupActivity extends Activity {
         analytics = FirebaseAnalytics.getInstance(this);
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        analytics.a(androidId);
+        analytics.setUserId(androidId);
 
-        c_2.a().b(androidId);
+        FirebaseCrashlytics.getInstance().setUserId(androidId);
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "WelcomeScreen");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-        analytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         adsManager = new AdsManager(this);
 
@@ -866,7 +866,7 @@ public class CallerLookupActivity extends Activity {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("searched_number", formattedNumber);
                                                 bundle.putString("country_code", countryCode);
-                                                analytics.a("caller_search", bundle);
+                                                analytics.logEvent("caller_search", bundle);
                                             }
 
                                             formLayout.setVisibility(View.GONE);
@@ -920,7 +920,7 @@ public class CallerLookupActivity extends Activity {
                                                             Bundle bundle1 = new Bundle();
                                                             bundle1.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ProfileScreen");
                                                             bundle1.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-                                                            analytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle1);
+                                                            analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle1);
                                                         }
 
                                                         formSubmitButton.setEnabled(true);
@@ -1367,7 +1367,7 @@ public class CallerLookupActivity extends Activity {
     }
 
     private void loadInterstitial() {
-        c_2.a().a("LoadInterstitial()");
+        FirebaseCrashlytics.getInstance().log("LoadInterstitial()");
 
         if (interstitialAd != null) {
             if (!interstitialAd.isLoaded()) {
@@ -1377,7 +1377,7 @@ public class CallerLookupActivity extends Activity {
     }
 
     private void showInterstitialAd() {
-        c_2.a().a("ShowInterstitial()");
+        FirebaseCrashlytics.getInstance().log("ShowInterstitial()");
 
         Bundle clicks = new Bundle();
         clicks.putInt("click_actions", interstitialClicks);
@@ -1403,11 +1403,11 @@ public class CallerLookupActivity extends Activity {
             }
         }
 
-        analytics.a("show_interstitial", clicks);
+        analytics.logEvent("show_interstitial", clicks);
     }
 
     private void initInterstitial(Activity activity) {
-        c_2.a().a("InitializeInterstitial(Activity a)");
+        FirebaseCrashlytics.getInstance().log("InitializeInterstitial(Activity a)");
 
         interstitialAd = new InterstitialAd(activity);
         adsManager.registerUnit(interstitialUnitId);
@@ -1424,14 +1424,14 @@ public class CallerLookupActivity extends Activity {
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ad_code", errorCode.getCode());
-                analytics.a("ad_failed", bundle);
+                analytics.logEvent("ad_failed", bundle);
             }
 
             @Override
             public void onAdClicked() {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("ad_clicked", true);
-                analytics.a("ad_clicked", bundle);
+                analytics.logEvent("ad_clicked", bundle);
             }
         });
     }
@@ -1489,7 +1489,7 @@ public class CallerLookupActivity extends Activity {
             interstitialUnitId = new String(interstitialData, "UTF-8");
             bannerUnitId = new String(bannerData, "UTF-8");
         } catch (Exception e) {
-            c_2.a().a(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1682,7 +1682,7 @@ public class CallerLookupActivity extends Activity {
     }
 
     private void detectUserCountry() {
-        c_2.a().a("UserCountrySelect()");
+        FirebaseCrashlytics.getInstance().log("UserCountrySelect()");
 
         adsManager = new AdsManager(this);
 
@@ -1724,7 +1724,7 @@ public class CallerLookupActivity extends Activity {
 
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "MenuScreen");
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-                analytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
                 break;
             }
@@ -1738,7 +1738,7 @@ public class CallerLookupActivity extends Activity {
 
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "FormScreen");
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-                analytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
                 break;
             }
@@ -1762,7 +1762,7 @@ public class CallerLookupActivity extends Activity {
 
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "CountryCodesScreen");
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-                analytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
                 break;
             }
@@ -1786,7 +1786,7 @@ public class CallerLookupActivity extends Activity {
 
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SettingsScreen");
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-                analytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
                 break;
             }

@@ -1,38 +1,38 @@
 // Stand-in for the Firebase Crashlytics crash log: writes log lines, the user id and
 // recorded exceptions to Logcat instead of sending them.
-package c.a.c.i;
+package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-public class c_2 {
+public class FirebaseCrashlytics {
 
-    private static final String TAG = "c_2";
+    private static final String TAG = "FirebaseCrashlytics";
 
-    private static c_2 instance;
+    private static FirebaseCrashlytics instance;
 
-    private c_2() {
+    private FirebaseCrashlytics() {
     }
 
     // The crash log instance.
-    public static synchronized c_2 a() {
+    public static synchronized FirebaseCrashlytics getInstance() {
         if (instance == null) {
-            instance = new c_2();
+            instance = new FirebaseCrashlytics();
         }
         return instance;
     }
 
     // Logs a message.
-    public void a(String message) {
+    public void log(String message) {
         Log.i(TAG, message);
     }
 
     // Sets the user id.
-    public void b(String userId) {
+    public void setUserId(String userId) {
         Log.i(TAG, "user id: " + userId);
     }
 
     // Records a caught exception.
-    public void a(Throwable throwable) {
+    public void recordException(Throwable throwable) {
         Log.i(TAG, "recorded exception", throwable);
     }
 }
