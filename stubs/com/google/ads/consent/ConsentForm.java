@@ -25,14 +25,14 @@ public class ConsentForm {
     }
 
     // Loads the form. Nothing to fetch, so it is ready at once.
-    public void a() {
+    public void load() {
         if (listener != null) {
-            listener.a();
+            listener.onConsentFormLoaded();
         }
     }
 
     // Shows the form.
-    public void b() {
+    public void show() {
         final List<ConsentStatus> choices = new ArrayList<ConsentStatus>();
         List<String> labels = new ArrayList<String>();
 
@@ -48,7 +48,7 @@ public class ConsentForm {
 
         if (choices.isEmpty()) {
             if (listener != null) {
-                listener.a("no ad option offered");
+                listener.onConsentFormError("no ad option offered");
             }
             return;
         }
@@ -59,10 +59,10 @@ public class ConsentForm {
                     public void onClick(DialogInterface dialog, int which) {
                         ConsentStatus choice = choices.get(which);
 
-                        ConsentInformation.a(context).setStatus(choice);
+                        ConsentInformation.getInstance(context).setStatus(choice);
 
                         if (listener != null) {
-                            listener.a(choice, false);
+                            listener.onConsentFormClosed(choice, false);
                         }
                     }
                 })
@@ -70,7 +70,7 @@ public class ConsentForm {
                 .show();
 
         if (listener != null) {
-            listener.b();
+            listener.onConsentFormOpened();
         }
     }
 
@@ -87,25 +87,25 @@ public class ConsentForm {
         }
 
         // Sets the form listener.
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
         // Offers personalised ads.
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
         // Offers non-personalised ads.
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
         // Builds the form.
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

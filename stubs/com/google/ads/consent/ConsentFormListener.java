@@ -5,18 +5,18 @@ package com.google.ads.consent;
 public abstract class ConsentFormListener {
 
     // The form was loaded.
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
     // The form was opened.
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     // The form was closed with the user's choice.
-    public void a(ConsentStatus status, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
     }
 
     // The form failed.
-    public void a(String error) {
+    public void onConsentFormError(String error) {
     }
 }

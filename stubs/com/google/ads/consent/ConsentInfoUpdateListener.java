@@ -4,8 +4,8 @@ package com.google.ads.consent;
 public interface ConsentInfoUpdateListener {
 
     // The current consent status.
-    void a(ConsentStatus status);
+    void onConsentInfoUpdated(ConsentStatus status);
 
     // The status could not be found.
-    void a(String error);
+    void onFailedToUpdateConsentInfo(String error);
 }

@@ -18,18 +18,18 @@ public class ConsentInformation {
 
     // The consent information for the app. The status lives in the preferences, so every
     // instance agrees.
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         return new ConsentInformation(appContext != null ? appContext : context);
     }
 
     // Answers the stored status at once.
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.a(getStatus());
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        listener.onConsentInfoUpdated(getStatus());
     }
 
     // Whether the user is in the EEA or the location is unknown: always true here.
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

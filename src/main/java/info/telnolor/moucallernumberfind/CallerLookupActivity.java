@@ -1443,11 +1443,11 @@ public class CallerLookupActivity extends Activity {
     private void initConsent() {
         showWelcomeLoading();
 
-        consentInformation = ConsentInformation.a(this);
+        consentInformation = ConsentInformation.getInstance(this);
 
-        consentInformation.a(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
-            public void a(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 switch (consentStatus) {
                     case PERSONALIZED:
                         setAdsDisabled();
@@ -1458,7 +1458,7 @@ public class CallerLookupActivity extends Activity {
 
                         break;
                     case UNKNOWN:
-                        if (consentInformation.e()) {
+                        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                             showConsentForm();
                         } else {
                             setAdsDisabled();
@@ -1475,7 +1475,7 @@ public class CallerLookupActivity extends Activity {
             }
 
             @Override
-            public void a(String str) {
+            public void onFailedToUpdateConsentInfo(String str) {
                 hideNoInternetLoading();
             }
         });
@@ -1568,14 +1568,14 @@ public class CallerLookupActivity extends Activity {
         }
 
         ConsentForm.Builder builder = new ConsentForm.Builder(CallerLookupActivity.this, privacyUrl);
-        builder.a(new ConsentFormListener() {
+        builder.withListener(new ConsentFormListener() {
             @Override
-            public void a() {
-                consentForm.b();
+            public void onConsentFormLoaded() {
+                consentForm.show();
             }
 
             @Override
-            public void a(ConsentStatus consentStatus, Boolean flag) {
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean flag) {
                 switch (consentStatus) {
                     case PERSONALIZED:
                         setAdsDisabled();
@@ -1595,24 +1595,24 @@ public class CallerLookupActivity extends Activity {
             }
 
             @Override
-            public void a(String str) {
+            public void onConsentFormError(String str) {
                 setAdsDisabled();
 
                 welcomeGdpr.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
+            public void onConsentFormOpened() {
                 hideNoInternetLoading();
             }
         });
 
-        builder.c();
-        builder.b();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
 
-        consentForm = builder.a();
+        consentForm = builder.build();
 
-        consentForm.a();
+        consentForm.load();
     }
 
     private void showExitDialog(){
