@@ -4,5 +4,5 @@ package app.lookup;
  * Called once the network check in NetworkChecker finds a connection.
  */
 public interface ConnectionListener {
-    void listener();
+    void onReady();
 }

@@ -72,7 +72,7 @@ public class NetworkChecker {
     public void notifyListener() {
         // The null check allows start to be called without a callback.
         if (listener != null) {
-            listener.listener();
+            listener.onReady();
         }
     }
 }

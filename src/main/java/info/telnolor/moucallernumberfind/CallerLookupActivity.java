@@ -181,7 +181,7 @@ public class CallerLookupActivity extends Activity {
 
     AdsManager adsManager;
 
-    private NetworkChecker actionQueue = new NetworkChecker();
+    private NetworkChecker networkChecker = new NetworkChecker();
 
     PermissionRequester permissionRequester = new PermissionRequester();
 
@@ -260,7 +260,7 @@ public class CallerLookupActivity extends Activity {
         v.setEnabled(true);
     }
 
-    private String getCountryNameForNumber(Phonenumber.PhoneNumber phoneNumber, PhoneNumberUtil phoneNumberUtil){
+    private String getRegionCodeForNumber(Phonenumber.PhoneNumber phoneNumber, PhoneNumberUtil phoneNumberUtil){
         return phoneNumberUtil.getRegionCodeForCountryCode(phoneNumber.getCountryCode());
     }
 
@@ -299,7 +299,7 @@ public class CallerLookupActivity extends Activity {
 
                 menuLayout.setVisibility(View.VISIBLE);
 
-                destroyAd(menuAdView);
+                resumeAd(menuAdView);
 
                 break;
             }
@@ -314,7 +314,7 @@ public class CallerLookupActivity extends Activity {
 
                 menuLayout.setVisibility(View.VISIBLE);
 
-                destroyAd(menuAdView);
+                resumeAd(menuAdView);
 
                 break;
             }
@@ -331,7 +331,7 @@ public class CallerLookupActivity extends Activity {
 
                 menuLayout.setVisibility(View.VISIBLE);
 
-                destroyAd(menuAdView);
+                resumeAd(menuAdView);
 
                 break;
             }
@@ -357,7 +357,7 @@ public class CallerLookupActivity extends Activity {
 
                 menuLayout.setVisibility(View.VISIBLE);
 
-                destroyAd(menuAdView);
+                resumeAd(menuAdView);
 
                 break;
             }
@@ -372,11 +372,11 @@ public class CallerLookupActivity extends Activity {
 
                 menuLayout.setVisibility(View.VISIBLE);
 
-                destroyAd(menuAdView);
+                resumeAd(menuAdView);
 
                 break;
             }
-            case "n5vf5n": {
+            case "Contacts": {
                 contactsLayout.setVisibility(View.GONE);
                 profileLayout.setVisibility(View.GONE);
 
@@ -388,11 +388,11 @@ public class CallerLookupActivity extends Activity {
 
                 menuLayout.setVisibility(View.VISIBLE);
 
-                destroyAd(menuAdView);
+                resumeAd(menuAdView);
 
                 break;
             }
-            case "q4y52q": {
+            case "PermissionsRequest": {
                 permissionsLayout.setVisibility(View.GONE);
 
                 showLoading(1);
@@ -549,9 +549,9 @@ public class CallerLookupActivity extends Activity {
 
                         showScreen("NoInternet");
 
-                        actionQueue.start(CallerLookupActivity.this, new ConnectionListener() {
+                        networkChecker.start(CallerLookupActivity.this, new ConnectionListener() {
                             @Override
-                            public void listener() {
+                            public void onReady() {
                                 accessCodeDialog = new AccessCodeDialog(CallerLookupActivity.this, new AccessCodeListener() {
                                     @Override
                                     public void btnEnter(String str) {
@@ -567,7 +567,7 @@ public class CallerLookupActivity extends Activity {
                                             createAdViews(CallerLookupActivity.this);
                                             accessCodeDialog.dismiss();
                                             showScreen("Menu");
-                                            resumeAd(menuAdView);
+                                            loadAd(menuAdView);
                                             showLoading(2);
                                         } else {
                                             accessCodeDialog.dismiss();
@@ -598,12 +598,12 @@ public class CallerLookupActivity extends Activity {
 
                         showScreen("NoInternet");
 
-                        actionQueue.start(CallerLookupActivity.this, new ConnectionListener() {
+                        networkChecker.start(CallerLookupActivity.this, new ConnectionListener() {
                             @Override
-                            public void listener() {
+                            public void onReady() {
                                 pauseAd(menuAdView);
 
-                                showScreen("q4y52q");
+                                showScreen("PermissionsRequest");
 
                                 permissionRequester.requestPermissions(new PermissionCallback() {
                                     @Override
@@ -635,7 +635,7 @@ public class CallerLookupActivity extends Activity {
 
                                         showScreen("Menu");
 
-                                        destroyAd(menuAdView);
+                                        resumeAd(menuAdView);
 
                                         showLoading(1);
                                     }
@@ -652,14 +652,14 @@ public class CallerLookupActivity extends Activity {
 
                         currentScreen = "NoInternet";
 
-                        actionQueue.start(CallerLookupActivity.this, new ConnectionListener() {
+                        networkChecker.start(CallerLookupActivity.this, new ConnectionListener() {
                             @Override
-                            public void listener() {
+                            public void onReady() {
                                 pauseAd(menuAdView);
 
                                 previousScreen = "Menu";
 
-                                currentScreen = "q4y52q";
+                                currentScreen = "PermissionsRequest";
 
                                 permissionRequester.requestPermissions(new PermissionCallback() {
                                     @Override
@@ -691,7 +691,7 @@ public class CallerLookupActivity extends Activity {
 
                                         showScreen("Menu");
 
-                                        destroyAd(menuAdView);
+                                        resumeAd(menuAdView);
 
                                         showLoading(1);
                                     }
@@ -708,9 +708,9 @@ public class CallerLookupActivity extends Activity {
 
                         showScreen("NoInternet");
 
-                        actionQueue.start(CallerLookupActivity.this, new ConnectionListener() {
+                        networkChecker.start(CallerLookupActivity.this, new ConnectionListener() {
                             @Override
-                            public void listener() {
+                            public void onReady() {
                                 adsManager.registerUnit(interstitialUnitId);
                                 adsManager.registerUnit(bannerUnitId);
                                 showInterstitialAd();
@@ -734,12 +734,12 @@ public class CallerLookupActivity extends Activity {
 
                         showScreen("NoInternet");
 
-                        actionQueue.start(CallerLookupActivity.this, new ConnectionListener() {
+                        networkChecker.start(CallerLookupActivity.this, new ConnectionListener() {
                             @Override
-                            public void listener() {
+                            public void onReady() {
                                 pauseAd(menuAdView);
 
-                                showScreen("q4y52q");
+                                showScreen("PermissionsRequest");
 
                                 permissionRequester.requestPermissions(new PermissionCallback() {
                                     @Override
@@ -752,7 +752,7 @@ public class CallerLookupActivity extends Activity {
 
                                         loadContacts();
 
-                                        showScreen("n5vf5n");
+                                        showScreen("Contacts");
 
                                         showLoading(1);
 
@@ -769,7 +769,7 @@ public class CallerLookupActivity extends Activity {
 
                                         showScreen("Menu");
 
-                                        destroyAd(menuAdView);
+                                        resumeAd(menuAdView);
 
                                         showLoading(1);
                                     }
@@ -814,9 +814,9 @@ public class CallerLookupActivity extends Activity {
 
                         showScreen("NoInternet");
 
-                        actionQueue.start(CallerLookupActivity.this, new ConnectionListener() {
+                        networkChecker.start(CallerLookupActivity.this, new ConnectionListener() {
                             @Override
-                            public void listener() {
+                            public void onReady() {
                                 showScreen("Form");
 
                                 loadInterstitial();
@@ -859,7 +859,7 @@ public class CallerLookupActivity extends Activity {
                                                 profileNumberType.setText(getNumberTypeLabel(phoneNumber, phoneNumberUtil));
                                                 profileCarrier.setText("غير متوفر حاليا");
                                                 profileEmail.setText("غير متوفر حاليا");
-                                                String countryCode = getCountryNameForNumber(phoneNumber, phoneNumberUtil);
+                                                String countryCode = getRegionCodeForNumber(phoneNumber, phoneNumberUtil);
                                                 profileCountry.setText(findCountryName(countryCode));
                                                 profileCountryCode.setText(countryCode);
 
@@ -992,7 +992,7 @@ public class CallerLookupActivity extends Activity {
                         menuLayout.setVisibility(View.VISIBLE);
                         showLoading(1);
 
-                        destroyAd(menuAdView);
+                        resumeAd(menuAdView);
 
                         currentScreen = "Menu";
 
@@ -1033,11 +1033,11 @@ public class CallerLookupActivity extends Activity {
                     case info.telnolor.moucallernumberfind.R.id.PermissionsGiveButton: {
                         disableView(permissionsGiveButton);
 
-                        if (hasAnyPermissionUnrequested(CallerLookupActivity.this, callPermissions)) {
+                        if (hasAllPermissionsGranted(CallerLookupActivity.this, callPermissions)) {
                             permissionsLayout.setVisibility(View.GONE);
 
                             permissionRequester.notifyResult(true);
-                        } else if (hasAllPermissions(CallerLookupActivity.this, callPermissions)) {
+                        } else if (hasPermissionDeniedWithoutRationale(CallerLookupActivity.this, callPermissions)) {
                             ActivityCompat.requestPermissions(CallerLookupActivity.this, callPermissions, 1);
                         } else {
                             ActivityCompat.requestPermissions(CallerLookupActivity.this, callPermissions, 1);
@@ -1077,12 +1077,12 @@ public class CallerLookupActivity extends Activity {
 
                                         currentScreen = previousScreen;
 
-                                        actionQueue.notifyListener();
+                                        networkChecker.notifyListener();
 
                                         if (currentScreen.equals("Menu")) {
-                                            resumeAd(menuAdView);
+                                            loadAd(menuAdView);
                                         } else if (currentScreen.equals("Profile")) {
-                                            resumeAd(profileAdView);
+                                            loadAd(profileAdView);
                                         }
                                     }
 
@@ -1205,9 +1205,9 @@ public class CallerLookupActivity extends Activity {
         super.onResume();
 
         if (currentScreen.equals("Menu")) {
-            resumeAd(menuAdView);
+            loadAd(menuAdView);
         } else if (currentScreen.equals("Profile")) {
-            resumeAd(profileAdView);
+            loadAd(profileAdView);
         }
     }
 
@@ -1224,7 +1224,7 @@ public class CallerLookupActivity extends Activity {
 
             int nameColumn = contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             int numberColumn = contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-            int image_thumb = contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI);
+            int photoColumn = contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI);
 
             String prevNumber = "";
 
@@ -1233,7 +1233,7 @@ public class CallerLookupActivity extends Activity {
                 String number = contactsCursor.getString(numberColumn);
 
                 if (!prevNumber.equals(number)) {
-                    String imageUri = contactsCursor.getString(image_thumb);
+                    String imageUri = contactsCursor.getString(photoColumn);
 
                     Bitmap bitmap = null;
 
@@ -1270,7 +1270,7 @@ public class CallerLookupActivity extends Activity {
         }
     }
 
-    private boolean hasAnyPermissionUnrequested(Activity activity, String ... permissions) {
+    private boolean hasAllPermissionsGranted(Activity activity, String ... permissions) {
         if (activity != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -1281,7 +1281,7 @@ public class CallerLookupActivity extends Activity {
         return true;
     }
 
-    private boolean hasAllPermissions(Activity activity, String ... permissions) {
+    private boolean hasPermissionDeniedWithoutRationale(Activity activity, String ... permissions) {
         if (activity != null && permissions != null){
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED){
@@ -1450,23 +1450,23 @@ public class CallerLookupActivity extends Activity {
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 switch (consentStatus) {
                     case PERSONALIZED:
-                        setAdsDisabled();
+                        setPersonalizedAds();
 
                         break;
                     case NON_PERSONALIZED:
-                        setAdsEnabled();
+                        setNonPersonalizedAds();
 
                         break;
                     case UNKNOWN:
                         if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                             showConsentForm();
                         } else {
-                            setAdsDisabled();
+                            setPersonalizedAds();
                         }
 
                         return;
                     default:
-                        setAdsEnabled();
+                        setNonPersonalizedAds();
 
                         return;
                 }
@@ -1476,7 +1476,7 @@ public class CallerLookupActivity extends Activity {
 
             @Override
             public void onFailedToUpdateConsentInfo(String str) {
-                hideNoInternetLoading();
+                hideWelcomeLoading();
             }
         });
 
@@ -1493,10 +1493,10 @@ public class CallerLookupActivity extends Activity {
         }
     }
 
-    private void setAdsEnabled() {
+    private void setNonPersonalizedAds() {
         adConsentMode = 1;
 
-        hideNoInternetLoading();
+        hideWelcomeLoading();
     }
 
     private void showInterstitialAfterAction() {
@@ -1509,10 +1509,10 @@ public class CallerLookupActivity extends Activity {
         }
     }
 
-    private void setAdsDisabled() {
+    private void setPersonalizedAds() {
         adConsentMode = 0;
 
-        hideNoInternetLoading();
+        hideWelcomeLoading();
     }
 
     private void setupPolicyLinks() {
@@ -1578,13 +1578,13 @@ public class CallerLookupActivity extends Activity {
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean flag) {
                 switch (consentStatus) {
                     case PERSONALIZED:
-                        setAdsDisabled();
+                        setPersonalizedAds();
 
                         break;
 
                     case NON_PERSONALIZED:
                     case UNKNOWN:
-                        setAdsEnabled();
+                        setNonPersonalizedAds();
 
                         break;
                     default:
@@ -1596,14 +1596,14 @@ public class CallerLookupActivity extends Activity {
 
             @Override
             public void onConsentFormError(String str) {
-                setAdsDisabled();
+                setPersonalizedAds();
 
                 welcomeGdpr.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onConsentFormOpened() {
-                hideNoInternetLoading();
+                hideWelcomeLoading();
             }
         });
 
@@ -1640,7 +1640,7 @@ public class CallerLookupActivity extends Activity {
         toast.show();
     }
 
-    private void hideNoInternetLoading() {
+    private void hideWelcomeLoading() {
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -1650,13 +1650,13 @@ public class CallerLookupActivity extends Activity {
         }
     }
 
-    private void resumeAd(AdView adView) {
+    private void loadAd(AdView adView) {
         if (adView != null) {
             adView.loadAd(buildAdRequest());
         }
     }
 
-    private void destroyAd(AdView adView) {
+    private void resumeAd(AdView adView) {
         if (adView != null) {
             adView.resume();
         }
@@ -1766,7 +1766,7 @@ public class CallerLookupActivity extends Activity {
 
                 break;
             }
-            case "n5vf5n": {
+            case "Contacts": {
                 menuLayout.setVisibility(View.GONE);
 
                 contactsLayout.setVisibility(View.VISIBLE);
@@ -1790,7 +1790,7 @@ public class CallerLookupActivity extends Activity {
 
                 break;
             }
-            case "q4y52q": {
+            case "PermissionsRequest": {
                 previousScreen = currentScreen;
                 currentScreen = screenType;
 
