@@ -47,8 +47,7 @@ public class DeviceInfo
             byte[] bb = s.getBytes("UTF-8");
             // The prefix is always 17 + 1 + 8 = 26 characters ahead of the Base64 text.
             // Base64.DEFAULT wraps lines and ends with a newline.
-            String ss = randomString(17) + "é" + randomString(8) + Base64.encodeToString(bb, Base64.DEFAULT);
-            return ss;
+            return randomString(17) + "é" + randomString(8) + Base64.encodeToString(bb, Base64.DEFAULT);
         }
         catch (UnsupportedEncodingException e) { return "T9re2DN"; }
     }

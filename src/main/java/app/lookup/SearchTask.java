@@ -148,20 +148,20 @@ public class SearchTask extends AsyncTask<String, Void, String>
     public void onPostExecute(String s)
     {
         trace.stop();
-        TextView TV1 = (TextView) activity.findViewById(R.id.ProfileHeaderName);
-        TextView TV2 = (TextView) activity.findViewById(R.id.ProfileName);
+        TextView headerName = activity.findViewById(R.id.ProfileHeaderName);
+        TextView profileName = activity.findViewById(R.id.ProfileName);
 
-        RelativeLayout BTRL = (RelativeLayout) activity.findViewById(R.id.BTLayout);
+        RelativeLayout btLayout = activity.findViewById(R.id.BTLayout);
         TextView BTTxt = (TextView) activity.findViewById(R.id.BTTxt);
 
         // The failure marker shows one toast now and the same toast again after 3 seconds, which
         // roughly doubles the time it stays visible.
         if("F71C1F4C".equals(s))
         {
-            TV1.setText("غير متوفر حاليا");
-            TV2.setText("غير متوفر حاليا");
+            headerName.setText("غير متوفر حاليا");
+            profileName.setText("غير متوفر حاليا");
             Toast.makeText(activity, "نواجه حاليا ضغط كبير على خادم البحث، المرجو اعادة المحاولة في وقت لاحق، نعتذر جدا على هذا الازعاج.", Toast.LENGTH_LONG).show();
-            new android.os.Handler().postDelayed(
+            new Handler().postDelayed(
                     new Runnable() {
                         public void run() {
                             Toast.makeText(activity, "نواجه حاليا ضغط كبير على خادم البحث، المرجو اعادة المحاولة في وقت لاحق، نعتذر جدا على هذا الازعاج.",Toast.LENGTH_LONG).show();
@@ -174,8 +174,8 @@ public class SearchTask extends AsyncTask<String, Void, String>
         // An empty body marks both names as unavailable without showing the error banner.
         if( TextUtils.isEmpty( s ) )
         {
-            TV1.setText("غير متوفر حاليا");
-            TV2.setText("غير متوفر حاليا");
+            headerName.setText("غير متوفر حاليا");
+            profileName.setText("غير متوفر حاليا");
             return;
         }
 
@@ -183,16 +183,16 @@ public class SearchTask extends AsyncTask<String, Void, String>
         // result is shown as blank names.
         if(s.equals("T6l0wXhjJn"))
         {
-            TV1.setText("غير متوفر حاليا");
-            TV2.setText("غير متوفر حاليا");
-            BTRL.setVisibility(View.VISIBLE);
+            headerName.setText("غير متوفر حاليا");
+            profileName.setText("غير متوفر حاليا");
+            btLayout.setVisibility(View.VISIBLE);
             BTTxt.setText("حدث خطأ في السيرفر، المرجو المحاولة لاحقا");
         }
         else
         {
             String decodedS = DeviceInfo.decodeResponse(s);
-            TV1.setText(decodedS);
-            TV2.setText(decodedS);
+            headerName.setText(decodedS);
+            profileName.setText(decodedS);
         }
     }
 }

@@ -1256,7 +1256,7 @@ public class CallerLookupActivity extends Activity {
             }
 
             contactAdapter = new ContactAdapter(CallerLookupActivity.this, contactEntries);
-            contactsList.setAdapter((ListAdapter)contactAdapter);
+            contactsList.setAdapter(contactAdapter);
         } else {
             if (toast != null) {
                 toast.cancel();
@@ -1862,7 +1862,7 @@ public class CallerLookupActivity extends Activity {
         countryNamesList.remove(0);
 
         countryCodesAdapter = new CountryCodesAdapter(CallerLookupActivity.this, countryNamesList);
-        countryCodesList.setAdapter((ListAdapter)countryCodesAdapter);
+        countryCodesList.setAdapter(countryCodesAdapter);
     }
 
 }
