@@ -152,7 +152,7 @@ public class SearchTask extends AsyncTask<String, Void, String>
         TextView profileName = activity.findViewById(R.id.ProfileName);
 
         RelativeLayout btLayout = activity.findViewById(R.id.BTLayout);
-        TextView BTTxt = (TextView) activity.findViewById(R.id.BTTxt);
+        TextView btText = activity.findViewById(R.id.BTTxt);
 
         // The failure marker shows one toast now and the same toast again after 3 seconds, which
         // roughly doubles the time it stays visible.
@@ -186,7 +186,7 @@ public class SearchTask extends AsyncTask<String, Void, String>
             headerName.setText("غير متوفر حاليا");
             profileName.setText("غير متوفر حاليا");
             btLayout.setVisibility(View.VISIBLE);
-            BTTxt.setText("حدث خطأ في السيرفر، المرجو المحاولة لاحقا");
+            btText.setText("حدث خطأ في السيرفر، المرجو المحاولة لاحقا");
         }
         else
         {
